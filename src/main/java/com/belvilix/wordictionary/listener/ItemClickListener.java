@@ -1,0 +1,5 @@
+package com.belvilix.wordictionary.listener;
+
+public interface ItemClickListener {
+    public void buttonClick(int position, Object object);
+}
