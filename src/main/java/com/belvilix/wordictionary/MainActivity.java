@@ -59,6 +59,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
         TextView textView=findViewById(R.id.text_search);
         textView.setOnClickListener(this);
+        findViewById(R.id.tv_pinyin).setOnClickListener(this);
+        findViewById(R.id.tv_radical).setOnClickListener(this);
+        findViewById(R.id.tv_bihua).setOnClickListener(this);
 
         loginState();
 

@@ -101,6 +101,12 @@ public class WelcomeActivity extends AppCompatActivity {
         PermissionGen.needPermission(this, 100, ConstUtils.permissions);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     /**
      * A refusal only shows a toast. Nothing here stops the startup flow.
      */

@@ -1,0 +1,7 @@
+// Stand-in for library com.scwang.smartrefresh.layout, written for this app.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    RefreshLayout finishRefresh();
+    RefreshLayout finishLoadmore();
+}
