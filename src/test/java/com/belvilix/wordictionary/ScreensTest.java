@@ -162,6 +162,7 @@ public class ScreensTest extends ServerTest {
         intent = awaitStarted(classify);
         assertEquals(0, intent.getIntExtra("DataType", -1));
         assertEquals("lin", intent.getStringExtra("ObjectData"));
+        awaitCount(list(open(WordListActivity.class, intent)), 1);
         // strokes, and the word list they open
         RecyclerView strokes = page(classify, StrokesFragment.class).findViewById(R.id.list_view);
         awaitCount(strokes, 12);
