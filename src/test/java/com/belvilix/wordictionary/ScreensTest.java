@@ -190,7 +190,7 @@ public class ScreensTest extends ServerTest {
         WordListActivity empty = open(WordListActivity.class, new Intent().putExtra("DataType", 1));
         assertEquals(0, list(empty).getAdapter().getItemCount());
         open(WordListActivity.class, new Intent().putExtra("DataType", 7).putExtra("ObjectData", "女"));
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> "未知的检索方式：7".equals(ShadowToast.getTextOfLatestToast()));
         stopServer();
         ShadowToast.reset();
         open(WordListActivity.class, new Intent().putExtra("DataType", 1).putExtra("ObjectData", "女"));
