@@ -25,6 +25,7 @@ import java.nio.file.Files;
 
 /** Job 1 (start) and job 2 (update). */
 public class StartTest extends ServerTest {
+    private WelcomeActivity activity;
 
     private WelcomeActivity splash() {
         CacheUtil.CachePath = null;     // kept by the class, but each test has its own storage
@@ -32,8 +33,10 @@ public class StartTest extends ServerTest {
         return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
     }
 
+    /** Starts the splash while the server names a newer version; the check may answer at once. */
     private Dialog updateDialog() throws Exception {
         server.setAppVersion("com.belvilix.wordictionary", "2.0", 2);
+        activity = splash();
         return awaitDialog("软件更新");
     }
 
@@ -56,7 +59,6 @@ public class StartTest extends ServerTest {
 
     @Test
     public void cancelledUpdateStaysOnSplash() throws Exception {
-        WelcomeActivity activity = splash();
         Dialog dialog = updateDialog();
         click(dialog, "取消");
         await(() -> !dialog.isShowing());
@@ -66,7 +68,6 @@ public class StartTest extends ServerTest {
 
     @Test
     public void updateDownloadsAndInstalls() throws Exception {
-        WelcomeActivity activity = splash();
         click(updateDialog(), "确定");
         Intent install = awaitStarted(activity);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -78,7 +79,6 @@ public class StartTest extends ServerTest {
 
     @Test
     public void failedDownloadClosesSplash() throws Exception {
-        WelcomeActivity activity = splash();
         Dialog dialog = updateDialog();
         stopServer();
         click(dialog, "确定");
