@@ -1,21 +1,26 @@
 // Stand-in for library com.bigkoo.alertview, written for this app.
 package com.bigkoo.alertview;
 
-import android.app.*;
-import android.content.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.view.*;
-import android.widget.*;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public class AlertView {
-    public enum Style { ActionSheet, Alert }
+    public enum Style { Alert }
 
     private final Dialog dialog;
     private final OnItemClickListener itemClickListener;
     private OnDismissListener onDismissListener;
-    private boolean notified;
 
+    /** Only the destructive buttons are shown; cancel and others are not used. */
     public AlertView(String title, String msg, String cancel, String[] destructive, String[] others,
                      Context context, Style style, OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
@@ -29,21 +34,19 @@ public class AlertView {
         bg.setColor(Color.WHITE);
         bg.setCornerRadius(8 * d);
         box.setBackground(bg);
-        if (title != null) box.addView(text(context, title, 18, Color.BLACK, pad));
-        if (msg != null) box.addView(text(context, msg, 15, Color.DKGRAY, pad));
-        int nd = destructive == null ? 0 : destructive.length, no = others == null ? 0 : others.length;
-        int total = nd + no + (cancel == null ? 0 : 1);
+        box.addView(text(context, title, 18, Color.BLACK, pad));
+        box.addView(text(context, msg, 15, Color.DKGRAY, pad));
         LinearLayout row = new LinearLayout(context);
-        row.setOrientation(total <= 2 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        box.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        for (int i = 0; i < nd; i++) button(row, destructive[i], Color.RED, i, pad);
-        for (int i = 0; i < no; i++) button(row, others[i], 0xFF007AFF, nd + i, pad);
-        if (cancel != null) button(row, cancel, Color.GRAY, -1, pad);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        box.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        for (int i = 0; i < destructive.length; i++) {
+            button(row, destructive[i], Color.RED, i, pad);
+        }
         dialog.setContentView(box);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.setOnDismissListener(di -> notifyDismiss()); // back / outside when cancelable
     }
 
     private static TextView text(Context c, String s, int sp, int color, int pad) {
@@ -56,15 +59,16 @@ public class AlertView {
         return t;
     }
 
-    private void button(LinearLayout row, String s, int color, int position, int pad) {
+    private void button(LinearLayout row, String s, int color, final int position, int pad) {
         TextView b = text(row.getContext(), s, 17, color, pad);
-        b.setOnClickListener(v -> {
-            if (itemClickListener != null) itemClickListener.onItemClick(this, position);
-            dismiss();
+        b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemClickListener.onItemClick(AlertView.this, position);
+                dismiss();
+            }
         });
-        boolean h = row.getOrientation() == LinearLayout.HORIZONTAL;
-        row.addView(b, new LinearLayout.LayoutParams(h ? 0 : ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, h ? 1 : 0));
+        row.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     public AlertView setCancelable(boolean cancelable) {
@@ -79,20 +83,15 @@ public class AlertView {
     }
 
     public void show() {
-        notified = false;
         dialog.show();
     }
 
-    /** Closes the box and calls the dismiss listener at once (only once per show). */
+    /** Closes the box and, if it was showing, calls the dismiss listener at once. */
     public void dismiss() {
-        boolean was = dialog.isShowing();
+        boolean wasShowing = dialog.isShowing();
         dialog.dismiss();
-        if (was) notifyDismiss();
-    }
-
-    private void notifyDismiss() {
-        if (notified) return;
-        notified = true;
-        if (onDismissListener != null) onDismissListener.onDismiss(this);
+        if (wasShowing) {
+            onDismissListener.onDismiss(this);
+        }
     }
 }

@@ -1,8 +1,10 @@
 // Stand-in for library com.flyco.animation, written for this app.
 package com.flyco.animation;
 
-import android.animation.*;
-import android.view.*;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.view.View;
 
 /** Plays an AnimatorSet built by the subclass on a view. */
 public abstract class BaseAnimatorSet {
@@ -17,10 +19,14 @@ public abstract class BaseAnimatorSet {
         animSet = new AnimatorSet();
         setAnimation(view);
         animSet.setDuration(duration);
-        if (onEnd != null) animSet.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) { onEnd.run(); }
-        });
+        if (onEnd != null) {
+            animSet.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    onEnd.run();
+                }
+            });
+        }
         animSet.start();
     }
 }

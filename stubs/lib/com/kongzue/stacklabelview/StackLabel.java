@@ -1,89 +1,125 @@
 // Stand-in for library com.kongzue.stacklabelview, written for this app.
 package com.kongzue.stacklabelview;
 
-import android.content.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.kongzue.stacklabelview.interfaces.OnLabelClickListener;
 
-import java.util.*;
+import java.util.List;
 
 public class StackLabel extends ViewGroup {
     private static final int PLAIN_TEXT = 0xFF555555;
     private final int gap;
     private boolean selectMode;
-    private int maxSelectNum; // 0 = no limit
     private int selectBackground;
     private int selectTextColor = 0xFFFFFFFF;
     private OnLabelClickListener listener;
-    private final List<Integer> selected = new ArrayList<>(); // oldest first
+    private int selected = -1; // index of the selected label, -1 for none
 
     public StackLabel(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (8 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setSelectMode(boolean selectMode) { this.selectMode = selectMode; }
-    public void setMaxSelectNum(int maxSelectNum) { this.maxSelectNum = maxSelectNum; }
-    public void setSelectBackground(int drawableResId) { selectBackground = drawableResId; restyle(); }
-    public void setSelectTextColor(int color) { selectTextColor = color; restyle(); }
-    public void setOnLabelClickListener(OnLabelClickListener l) { listener = l; }
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    public void setMaxSelectNum(int maxSelectNum) {
+        // At most one label is selected at a time, the only limit the app sets.
+    }
+
+    public void setSelectBackground(int drawableResId) {
+        selectBackground = drawableResId;
+        restyle();
+    }
+
+    public void setSelectTextColor(int color) {
+        selectTextColor = color;
+        restyle();
+    }
+
+    public void setOnLabelClickListener(OnLabelClickListener l) {
+        listener = l;
+    }
 
     public void setLabels(List<String> labels) {
         removeAllViews();
-        selected.clear();
-        if (labels != null) for (int i = 0; i < labels.size(); i++) {
-            TextView t = new TextView(getContext());
-            t.setText(labels.get(i));
-            t.setTextSize(14);
-            t.setPadding(gap * 3 / 2, gap / 2, gap * 3 / 2, gap / 2);
-            final int index = i;
-            t.setOnClickListener(v -> onLabel(index, (TextView) v));
-            addView(t);
+        selected = -1;
+        if (labels != null) {
+            for (int i = 0; i < labels.size(); i++) {
+                TextView t = new TextView(getContext());
+                t.setText(labels.get(i));
+                t.setTextSize(14);
+                t.setPadding(gap * 3 / 2, gap / 2, gap * 3 / 2, gap / 2);
+                final int index = i;
+                t.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onLabel(index, (TextView) v);
+                    }
+                });
+                addView(t);
+            }
         }
         restyle();
     }
 
     private void onLabel(int index, TextView v) {
         if (selectMode) {
-            if (selected.contains(index)) selected.remove(Integer.valueOf(index));
-            else if (maxSelectNum == 1) { selected.clear(); selected.add(index); }
-            else if (maxSelectNum <= 0 || selected.size() < maxSelectNum) selected.add(index);
+            if (selected == index) {
+                selected = -1;
+            } else {
+                selected = index;
+            }
             restyle();
         }
-        if (listener != null) listener.onClick(index, v, v.getText().toString());
+        if (listener != null) {
+            listener.onClick(index, v, v.getText().toString());
+        }
     }
 
     private void restyle() {
         for (int i = 0; i < getChildCount(); i++) {
             TextView t = (TextView) getChildAt(i);
-            if (selected.contains(i) && selectBackground != 0) t.setBackgroundResource(selectBackground);
-            else {
+            if (i == selected && selectBackground != 0) {
+                t.setBackgroundResource(selectBackground);
+            } else {
                 GradientDrawable bg = new GradientDrawable();
-                bg.setColor(selected.contains(i) ? 0xFF2196F3 : 0xFFEEEEEE);
+                bg.setColor(i == selected ? 0xFF2196F3 : 0xFFEEEEEE);
                 bg.setCornerRadius(gap / 2f);
                 t.setBackground(bg);
             }
-            t.setTextColor(selected.contains(i) ? selectTextColor : PLAIN_TEXT);
+            t.setTextColor(i == selected ? selectTextColor : PLAIN_TEXT);
         }
     }
 
     /** Places children into rows no wider than width; returns the total height used. */
     private int place(int width, boolean layout) {
-        int x = getPaddingLeft(), y = getPaddingTop(), rowH = 0, right = width - getPaddingRight();
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
+        int rowH = 0;
+        int right = width - getPaddingRight();
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
-            if (c.getVisibility() == GONE) continue;
-            int w = c.getMeasuredWidth(), h = c.getMeasuredHeight();
+            if (c.getVisibility() == GONE) {
+                continue;
+            }
+            int w = c.getMeasuredWidth();
+            int h = c.getMeasuredHeight();
             if (x > getPaddingLeft() && x + w > right) {
                 x = getPaddingLeft();
                 y += rowH + gap;
                 rowH = 0;
             }
-            if (layout) c.layout(x, y, x + w, y + h);
+            if (layout) {
+                c.layout(x, y, x + w, y + h);
+            }
             x += w + gap;
             rowH = Math.max(rowH, h);
         }
@@ -92,11 +128,14 @@ public class StackLabel extends ViewGroup {
 
     @Override
     protected void onMeasure(int wSpec, int hSpec) {
-        int width = MeasureSpec.getMode(wSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE / 2 : MeasureSpec.getSize(wSpec);
+        int width = MeasureSpec.getMode(wSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE / 2 : MeasureSpec.getSize(wSpec);
         int avail = Math.max(0, width - getPaddingLeft() - getPaddingRight());
         int childW = MeasureSpec.makeMeasureSpec(avail, MeasureSpec.AT_MOST);
         int childH = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        for (int i = 0; i < getChildCount(); i++) getChildAt(i).measure(childW, childH);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(childW, childH);
+        }
         setMeasuredDimension(width, resolveSize(place(width, false), hSpec));
     }
 

@@ -17,12 +17,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.util.Locale;
 import java.util.Map;
 
 /** Jobs 3 (the trial) and 4 (pay). */
@@ -54,13 +56,13 @@ public class PayTest extends ServerTest {
         assertTrue(server.orders().get(0).contains("\"deviceID\":\"" + deviceId() + "\""));
         assertTrue(server.orders().get(0).contains("\"tradeNo\":\"probation\""));
         assertTrue(server.logs().get(0).contains(deviceId()));
-        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void overdueLocksEntriesUntilPaid() throws Exception {
         MainActivity main = overdue();
-        Dialog first = awaitDialog(PROMPT);
+        Dialog first = ShadowDialog.getLatestDialog();
         main.findViewById(R.id.text_search).performClick();
         Dialog prompt = awaitDialog(PROMPT);
         assertTrue(prompt != first);
@@ -76,7 +78,7 @@ public class PayTest extends ServerTest {
     public void paidOrderUnlocksEntries() throws Exception {
         MainActivity main = overdue();
         PayTask.answerPaidForTest(true);
-        click(awaitDialog(PROMPT), "确定");
+        click(ShadowDialog.getLatestDialog(), "确定");
         await(() -> server.orders().size() == 2);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         String order = server.orders().get(1);
@@ -102,7 +104,10 @@ public class PayTest extends ServerTest {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         KeyPair keys = generator.generateKeyPair();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);      // a comma as the decimal mark
         Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap("app", true, "N1", 20, "字典", "会员");
+        Locale.setDefault(locale);
         String sign = OrderInfoUtil2_0.getSign(params,
                 Base64.encodeToString(keys.getPrivate().getEncoded(), Base64.DEFAULT), true);
         Signature verifier = Signature.getInstance("SHA256withRSA");

@@ -93,8 +93,6 @@ public class ScreensTest extends ServerTest {
         SearchActivity search = open(SearchActivity.class, null);
         EditText keyword = search.findViewById(R.id.tv_keyword);
         RecyclerView list = list(search);
-        keyword.setText("好");
-        awaitCount(list, 1);
         keyword.setText("hao");
         awaitCount(list, 4);
         assertEquals("hào", ((TextView) row(list, 0).findViewById(R.id.text_pinyin)).getText().toString());

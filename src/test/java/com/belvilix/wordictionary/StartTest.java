@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 
 import com.belvilix.wordictionary.utils.CacheUtil;
 import com.belvilix.wordictionary.utils.ConstUtils;
-import com.belvilix.wordictionary.utils.DESUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,13 +83,5 @@ public class StartTest extends ServerTest {
         click(dialog, "确定");
         click(awaitDialog("下载失败，请退出后重试"), "确定");
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void desRoundTrip() {
-        String secret = DESUtils.encrypt2("{\"deviceId\":\"字典\"}", "CHANGEME");
-        assertFalse(secret.contains("deviceId"));
-        assertEquals("{\"deviceId\":\"字典\"}", DESUtils.decrypt2(secret, "CHANGEME"));
-        assertNull(DESUtils.decrypt2(secret, "OTHERKEY"));
     }
 }

@@ -1,12 +1,15 @@
 // Stand-in for library com.king.view.slidebar, written for this app.
 package com.king.view.slidebar;
 
-import android.content.*;
-import android.graphics.*;
-import android.util.*;
-import android.view.*;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Side index of a grouped list: letters top to bottom; touching one reports it. */
 public class SlideBar extends View {
@@ -30,13 +33,17 @@ public class SlideBar extends View {
     /** Shows the letters top to bottom, evenly spaced. */
     public void setLetters(List<String> letters) {
         this.letters.clear();
-        if (letters != null) this.letters.addAll(letters);
+        if (letters != null) {
+            this.letters.addAll(letters);
+        }
         touched = -1;
         requestLayout();
         invalidate();
     }
 
-    public void setOnTouchLetterChangeListener(OnTouchLetterChangeListener l) { listener = l; }
+    public void setOnTouchLetterChangeListener(OnTouchLetterChangeListener l) {
+        listener = l;
+    }
 
     @Override
     protected void onMeasure(int wSpec, int hSpec) {
@@ -48,9 +55,14 @@ public class SlideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         int n = letters.size();
-        if (n == 0) return;
-        if (touched >= 0) canvas.drawColor(0x22000000);
-        float cell = getHeight() / (float) n, x = getWidth() / 2f;
+        if (n == 0) {
+            return;
+        }
+        if (touched >= 0) {
+            canvas.drawColor(0x22000000);
+        }
+        float cell = getHeight() / (float) n;
+        float x = getWidth() / 2f;
         float base = -(paint.ascent() + paint.descent()) / 2;
         for (int i = 0; i < n; i++) {
             paint.setColor(i == touched ? 0xFF2196F3 : 0xFF666666);
@@ -65,12 +77,16 @@ public class SlideBar extends View {
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                if (n == 0 || getHeight() == 0) return true;
+                if (n == 0 || getHeight() == 0) {
+                    return true;
+                }
                 int index = Math.max(0, Math.min(n - 1, (int) (e.getY() * n / getHeight())));
                 if (index != touched) {
                     touched = index;
                     invalidate();
-                    if (listener != null) listener.onLetterChange(letters.get(index));
+                    if (listener != null) {
+                        listener.onLetterChange(letters.get(index));
+                    }
                 }
                 return true;
             case MotionEvent.ACTION_UP:

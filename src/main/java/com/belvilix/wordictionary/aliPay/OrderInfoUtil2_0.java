@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -26,7 +27,7 @@ public class OrderInfoUtil2_0 {
         Map<String, String> keyValues = new HashMap<>();
         keyValues.put("app_id", app_id);
         keyValues.put("biz_content", "{\"timeout_express\":\"30m\",\"product_code\":\"QUICK_MSECURITY_PAY\","
-                + "\"total_amount\":\"" + String.format("%.2f", paysum) + "\",\"subject\":\"" + subject
+                + "\"total_amount\":\"" + String.format(Locale.US, "%.2f", paysum) + "\",\"subject\":\"" + subject
                 + "\",\"body\":\"" + body + "\",\"out_trade_no\":\"" + orderNo + "\"}");
         keyValues.put("charset", "utf-8");
         keyValues.put("method", "alipay.trade.app.pay");

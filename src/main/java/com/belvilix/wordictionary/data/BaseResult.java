@@ -1,7 +1,8 @@
 package com.belvilix.wordictionary.data;
 
 /**
- * Every answer of the web service: code 0 means success, msg tells why not.
+ * Every answer of the web service: code and msg, whose meaning depends on the call (for most calls
+ * 0 means success and msg tells why not; for getDeviceOrder 0 means the device has no order yet).
  */
 public class BaseResult {
     private int code;
