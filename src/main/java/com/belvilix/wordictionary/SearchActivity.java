@@ -43,6 +43,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private int page=0;
     private final int pageSize=15;
+    // 每次清空列表加一，旧搜索的结果不再加入列表
+    private int searchCount=0;
 
     SmartRefreshLayout refreshLayout;
 
@@ -118,6 +120,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
 
+                searchCount++;
                 page=0;
                 dataList.clear();
 
@@ -144,11 +147,15 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         map.put("page",page);
         map.put("pageSize",pageSize);
 
+        final int search=searchCount;
         RetrofitHelper.getInstance().Search(map, new MyBaseObserver<WordsListResult>() {
             @Override
             protected void onBaseNext(WordsListResult result) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if(search!=searchCount){
+                    return;
+                }
                 if(result.getCode() == 0 && result.getData() != null){
                     dataList.addAll(result.getData());
 
@@ -162,6 +169,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             protected void onFailed(String msg) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
+                if(search==searchCount && page>0){
+                    page--;
+                }
                 ToastUtils.showToast(msg);
             }
         });
@@ -240,7 +252,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     public void onRefresh(RefreshLayout refreshlayout) {
         dataList.clear();
 
-        page--;
+        searchCount++;
+        page=0;
         if(page<0){
             page=0;
         }

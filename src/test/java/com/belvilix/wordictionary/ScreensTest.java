@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvilix.wordictionary.fragment.PinyinFragment;
 import com.belvilix.wordictionary.fragment.RadicalsFragment;
 import com.belvilix.wordictionary.fragment.StrokesFragment;
+import com.belvilix.wordictionary.network.BaseNet;
+import com.belvilix.wordictionary.stubserver.DictServer;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -118,12 +120,23 @@ public class ScreensTest extends ServerTest {
         SearchActivity search = open(SearchActivity.class, null);
         RecyclerView list = list(search);
         View refreshLayout = search.findViewById(R.id.refreshLayout);
-        ((EditText) search.findViewById(R.id.tv_keyword)).setText("i");
+        EditText keyword = search.findViewById(R.id.tv_keyword);
+        keyword.setText("hao");
+        keyword.setText("i");               // the reply for hao, whenever it comes, is dropped
         awaitCount(list, 15);
         list.scrollToPosition(14);
         row(list, 14);
+        server.stop();                      // a failed load-more can be pulled again
+        drag(refreshLayout, -400);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(15, list.getAdapter().getItemCount());
+        server = DictServer.start();
+        System.setProperty(BaseNet.SERVER_PROPERTY, server.url());
         drag(refreshLayout, -400);
         awaitCount(list, 17);
+        list.scrollToPosition(16);
+        row(list, 16);
+        drag(refreshLayout, -400);          // the third page is empty
         list.scrollToPosition(0);
         row(list, 0);
         await(() -> !list.canScrollVertically(-1));

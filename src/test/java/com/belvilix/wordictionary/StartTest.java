@@ -84,4 +84,13 @@ public class StartTest extends ServerTest {
         click(awaitDialog("下载失败，请退出后重试"), "确定");
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void missingPackageFailsDownload() throws Exception {
+        Dialog dialog = updateDialog();
+        server.setAppVersion("com.belvilix.wordictionary", "3.0", 3);   // 2.0's package is gone
+        click(dialog, "确定");
+        awaitDialog("下载失败，请退出后重试");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -8,7 +8,7 @@ public class ApiException extends RuntimeException{
     }
 
     public boolean isTokenExpried(){
-        return mErrorCode.equals("OK");
+        return !mErrorCode.equals("OK");
     }
 
 }

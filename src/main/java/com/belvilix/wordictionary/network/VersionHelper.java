@@ -94,7 +94,7 @@ public class VersionHelper {
                         String versionCodeNew = result.getData().getVersionName();
                         int versionNumNew = result.getData().getVersionCode();
                         fileSize = 0;
-                        if (!versionCodeNew.equals(versionCode) || versionNum != versionNumNew) {
+                        if (versionNum < versionNumNew) {
                             doNewVersionUpdate(versionCodeNew + "-" + versionNumNew, null, updateUrl, listener);
                         } else {
                             if (listener != null) {
@@ -199,6 +199,9 @@ public class VersionHelper {
                 FileOutputStream fos = null;
                 File file = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();//获取流
                     long total = response.body().contentLength();
                     if (is != null) {

@@ -240,6 +240,7 @@ public class CacheUtil {
 		try {
 			RandomAccessFile f = new RandomAccessFile(fileName, "");
 			f.write(dataBuf);
+			f.setLength(dataBuf.length);
 			f.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -434,6 +435,9 @@ public class CacheUtil {
 	 */
 	public static String BitmapCompress(Context context, InputStream datas) {
 		Bitmap bitmap = BitmapFactory.decodeStream(datas);
+		if (bitmap == null) {
+			return null;
+		}
 		String filepath = sizeCompress(context, bitmap);
 		return  filepath;
 	}
@@ -451,6 +455,7 @@ public class CacheUtil {
 			FileOutputStream fos = new FileOutputStream(file);
 			//质量压缩
 			orgin.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			fos.close();
 			return file.getPath();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -504,6 +509,7 @@ public class CacheUtil {
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -12,8 +12,7 @@ import okhttp3.Response;
 public class NetUtil {
 
 	public static  void get(String url, Callback call){
-		OkHttpClient okHttpClient = new OkHttpClient();
-		okHttpClient.newBuilder().connectTimeout(20, TimeUnit.SECONDS);
+		OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).build();
 		final Request request = new Request.Builder()
 				.url(url)
 				.build();
