@@ -32,7 +32,7 @@ public class BaseTitleActivity extends AppCompatActivity {
         // A null name leaves the right button as the layout set it; an empty string still makes it
         // visible.
         if (rightButtonName != null) {
-            Button rightButton = (Button) findViewById(R.id.rightButton);
+            Button rightButton = findViewById(R.id.rightButton);
             rightButton.setText(rightButtonName);
             rightButton.setOnClickListener(onRightClickListener);
             rightButton.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class BaseTitleActivity extends AppCompatActivity {
             }
         });
         if (rightButtonName != null) {
-            Button rightButton = (Button) findViewById(R.id.rightButton);
+            Button rightButton = findViewById(R.id.rightButton);
             rightButton.setText(rightButtonName);
             rightButton.setOnClickListener(onRightClickListener);
             rightButton.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class BaseTitleActivity extends AppCompatActivity {
 
     protected void setToolBarTitle(String title,String rightButtonText, View.OnClickListener listener) {
         ((TextView) findViewById(R.id.Title)).setText(title);
-        Button rightButton = (Button) findViewById(R.id.rightButton);
+        Button rightButton = findViewById(R.id.rightButton);
         // Unlike initToolBar, an empty text also hides the button, and GONE frees its space.
         if (!TextUtils.isEmpty(rightButtonText)) {
             rightButton.setText(rightButtonText);

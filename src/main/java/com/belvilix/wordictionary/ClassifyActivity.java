@@ -43,7 +43,7 @@ public class ClassifyActivity extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (CustomViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mViewPager.setScanScroll(true);
         // A limit above the three pages keeps every fragment alive, so switching tabs never
@@ -65,7 +65,7 @@ public class ClassifyActivity extends AppCompatActivity {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(mViewPager);
         // Runs after setupWithViewPager so the tab strip also highlights the starting page.

@@ -33,7 +33,7 @@ public class CorrectionActivity extends BaseTitleActivity {
        findViewById(R.id.btn_sumit).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               EditText editText = (EditText) findViewById(R.id.tv_correction);
+               EditText editText = findViewById(R.id.tv_correction);
                // Only an exactly empty field is rejected; whitespace-only text is still submitted.
                if (editText.getText().toString().equals(""))
                {

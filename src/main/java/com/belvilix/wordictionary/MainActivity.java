@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        TextView tv= (TextView) findViewById(R.id.text_logo);
+        TextView tv= findViewById(R.id.text_logo);
         Typeface font = ResourcesCompat.getFont(this, R.font.fzzy);
         tv.setTypeface(font);
 

@@ -72,7 +72,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             dataList = new ArrayList<WordBean>();
         }
 
-        listview= (RecyclerView)findViewById(R.id.list_view);
+        listview= findViewById(R.id.list_view);
         adapter=new WordsSearchAdapter(this,dataList);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         listview.setAdapter(adapter);
 
 
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         refreshLayout.setRefreshHeader(new CircleHeader(this));
         refreshLayout.setPrimaryColorsId(R.color.colorPrimary, R.color.white);
@@ -103,7 +103,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        tv_keyword=(EditText) findViewById(R.id.tv_keyword);
+        tv_keyword=findViewById(R.id.tv_keyword);
 
 
         tv_keyword.addTextChangedListener(new TextWatcher() {

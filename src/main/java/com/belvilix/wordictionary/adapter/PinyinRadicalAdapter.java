@@ -129,8 +129,8 @@ public class PinyinRadicalAdapter extends RecyclerView.Adapter<PinyinRadicalAdap
             // Sized from the adapter's row and column fields. These must match the layout ids
             // row1..row10 and cloumn1..cloumn4.
             textViews=new View[row][column];
-            text_letter= (TextView)rootView.findViewById(R.id.text_letter);
-            text_letter_count= (TextView)rootView.findViewById(R.id.text_letter_count);
+            text_letter= rootView.findViewById(R.id.text_letter);
+            text_letter_count= rootView.findViewById(R.id.text_letter_count);
             for (int i=0;i<row;i++){
                 // Row ids are resolved by name at runtime. An unknown name gives id 0,
                 // findViewById returns null, and the next lines throw.

@@ -70,7 +70,7 @@ public class StrokesAdapter extends RecyclerView.Adapter<StrokesAdapter.AdapterV
         public AdapterViewHolder(View view) {
             super(view);
             rootView = view;
-            text_word= (TextView)rootView.findViewById(R.id.text_word);
+            text_word= rootView.findViewById(R.id.text_word);
         }
     }
 

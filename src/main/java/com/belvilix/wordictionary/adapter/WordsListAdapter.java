@@ -70,8 +70,8 @@ public class WordsListAdapter extends RecyclerView.Adapter<WordsListAdapter.Adap
         public AdapterViewHolder(View view) {
             super(view);
             rootView = view;
-            text_word= (TextView)rootView.findViewById(R.id.text_word);
-            text_pinyin= (TextView)rootView.findViewById(R.id.text_pinyin);
+            text_word= rootView.findViewById(R.id.text_word);
+            text_pinyin= rootView.findViewById(R.id.text_pinyin);
         }
     }
 

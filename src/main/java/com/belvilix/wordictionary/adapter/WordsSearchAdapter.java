@@ -76,11 +76,11 @@ public class WordsSearchAdapter extends RecyclerView.Adapter<WordsSearchAdapter.
         public AdapterViewHolder(View view) {
             super(view);
             rootView = view;
-            text_word= (TextView)rootView.findViewById(R.id.text_word);
-            text_pinyin= (TextView)rootView.findViewById(R.id.text_pinyin);
-            text_radicals=(TextView)rootView.findViewById(R.id.text_radicals);
-            text_oldword=(TextView)rootView.findViewById(R.id.text_oldword);
-            text_strokes=(TextView)rootView.findViewById(R.id.text_strokes);
+            text_word= rootView.findViewById(R.id.text_word);
+            text_pinyin= rootView.findViewById(R.id.text_pinyin);
+            text_radicals=rootView.findViewById(R.id.text_radicals);
+            text_oldword=rootView.findViewById(R.id.text_oldword);
+            text_strokes=rootView.findViewById(R.id.text_strokes);
         }
     }
 

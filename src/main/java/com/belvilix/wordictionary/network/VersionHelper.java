@@ -306,8 +306,8 @@ public class VersionHelper {
             downloadDlg.getWindow().setContentView(view);
             downloadDlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             // 下载条
-            down_numberProgressBar = (NumberProgressBar) view.findViewById(R.id.number_progress_bar);
-            down_tv_value = (TextView) view.findViewById(R.id.tv_value);
+            down_numberProgressBar = view.findViewById(R.id.number_progress_bar);
+            down_tv_value = view.findViewById(R.id.tv_value);
         }
 
         if (down_numberProgressBar!=null){
