@@ -57,8 +57,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         Typeface font = ResourcesCompat.getFont(this, R.font.fzzy);
         tv.setTypeface(font);
 
-        TextView textView=findViewById(R.id.text_search);
-        textView.setOnClickListener(this);
+        findViewById(R.id.text_search).setOnClickListener(this);
         findViewById(R.id.tv_pinyin).setOnClickListener(this);
         findViewById(R.id.tv_radical).setOnClickListener(this);
         findViewById(R.id.tv_bihua).setOnClickListener(this);

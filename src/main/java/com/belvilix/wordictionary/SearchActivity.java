@@ -250,13 +250,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        dataList.clear();
-
         searchCount++;
         page=0;
-        if(page<0){
-            page=0;
-        }
         dataList.clear();
         loadWorkData();
     }

@@ -88,7 +88,6 @@ public class VersionHelper {
                         } catch (Exception ex) {
                             return;
                         }
-                        String versionCode = pi.versionName;
                         int versionNum = pi.versionCode;
                         String updateUrl = result.getData().getUrlPath();
                         String versionCodeNew = result.getData().getVersionName();
@@ -132,7 +131,6 @@ public class VersionHelper {
      * @param newUrl 下载地址
      */
     private void doNewVersionUpdate(String newVerCode, String msg, String newUrl, AutoLoginListener listener) {
-        final String versionName = newVerCode;
         StringBuffer sb = new StringBuffer();
         if (TextUtils.isEmpty(msg)) {
             sb.append("发现新版本");
@@ -167,7 +165,7 @@ public class VersionHelper {
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
-                        String fileName = new File("app-" + versionName + ".apk").getName();
+                        String fileName = new File("app-" + newVerCode + ".apk").getName();
                         dialog.dismiss();
                         File file = new File(CacheUtil.getCachePath() + "/" + fileName);
                         if (file.exists()) {
@@ -296,11 +294,9 @@ public class VersionHelper {
      */
     private void showDownloadDialog(int current, int all) {
         if (downloadDlg == null) {
-            AlertDialog.Builder builder = null;
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_app_download, null);
             // 创建自定义样式dialog
-            builder = new AlertDialog.Builder(context);
-            downloadDlg = builder.create();
+            downloadDlg = new AlertDialog.Builder(context).create();
             downloadDlg.setCancelable(false);
             downloadDlg.show();
             downloadDlg.getWindow().setContentView(view);

@@ -27,8 +27,7 @@ public class CacheHelper {
     //获取最后信息
     public static String getLastObject(Context context) {
         SharedPreferences preferences = getAppSharedPreferences(context);
-        String data = preferences.getString(LastDataTag, "");
-        return data;
+        return preferences.getString(LastDataTag, "");
     }
 
    //获取设备id

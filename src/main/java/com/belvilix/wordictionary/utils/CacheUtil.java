@@ -318,13 +318,12 @@ public class CacheUtil {
 			f.seek(0);
 			dataBuf = new byte[fileLen];
 			int pos = 0;
-			likewise:
 			while (true) {
 				// 分段读取 每段1024字节
 				if (pos + 1024 <= fileLen) {
 					pos += f.read(dataBuf, pos, 1024);
 				} else {
-					break likewise;
+					break;
 				}
 			}
 			// 读取最后一段
@@ -438,8 +437,7 @@ public class CacheUtil {
 		if (bitmap == null) {
 			return null;
 		}
-		String filepath = sizeCompress(context, bitmap);
-		return  filepath;
+		return sizeCompress(context, bitmap);
 	}
 	public static String BitmapCompress(Context context, Bitmap orgin) {
 		// 保存路径
@@ -464,7 +462,7 @@ public class CacheUtil {
 	}
 	public static String sizeCompress(Context context, Bitmap bitmap) {
 		// 保存路径
-		String fileName = UUID.randomUUID().toString().replace("-", "")+".jpg";;
+		String fileName = UUID.randomUUID().toString().replace("-", "")+".jpg";
 		File dir = new File(context.getFilesDir() + "/" + PhotoFolder);
 		if (!dir.exists()) {
 			dir.mkdirs();

@@ -3,7 +3,6 @@ package com.belvilix.wordictionary.utils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -16,8 +15,7 @@ public class NetUtil {
 		final Request request = new Request.Builder()
 				.url(url)
 				.build();
-		Call call1 = okHttpClient.newCall(request);
-		call1.enqueue(call);
+		okHttpClient.newCall(request).enqueue(call);
 	}
 	public static String getSync(String url){
 		OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build();
