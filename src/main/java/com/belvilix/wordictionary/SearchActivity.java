@@ -27,6 +27,7 @@ import com.belvilix.wordictionary.listener.ItemClickListener;
 import com.belvilix.wordictionary.network.RetrofitHelper;
 import com.belvilix.wordictionary.network.callback.MyBaseObserver;
 import com.belvilix.wordictionary.utils.CacheHelper;
+import com.belvilix.wordictionary.utils.ConstUtils;
 import com.belvilix.wordictionary.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private List<WordBean> dataList;
 
     private int page=0;
-    private final int pageSize=15;
+    private final int pageSize=ConstUtils.PageSize;
     // 每次清空列表加一，旧搜索的结果不再加入列表
     private int searchCount=0;
 

@@ -67,10 +67,10 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void checkVersion() {
-        VersionHelper verifyUtil = new VersionHelper(this);
+        VersionHelper versionHelper = new VersionHelper(this);
         // MainActivity opens only when the helper calls autoLogin. If it calls dontLogin, the user
         // stays on this screen.
-        verifyUtil.updateApp(new VersionHelper.AutoLoginListener() {
+        versionHelper.updateApp(new VersionHelper.AutoLoginListener() {
             @Override
             public void autoLogin() {
                 try {
@@ -111,11 +111,11 @@ public class WelcomeActivity extends AppCompatActivity {
      * A refusal only shows a toast. Nothing here stops the startup flow.
      */
     @PermissionFail(requestCode = 100)
-    public void doFailSomething() {
+    public void onPermissionFail() {
         Toast.makeText(this, "权限申请失败，请到权限设置中信任权限", Toast.LENGTH_SHORT).show();
     }
 
     @PermissionSuccess(requestCode = 100)
-    public void doSomething() {
+    public void onPermissionSuccess() {
     }
 }

@@ -136,11 +136,11 @@ public class WordActivity extends BaseTitleActivity {
         fieldMap.put("dataID",WordID);
         RetrofitHelper.getInstance().WordDetail(fieldMap, new MyBaseObserver<WordsDetailResult>() {
             @Override
-            protected void onBaseNext(WordsDetailResult listResult) {
+            protected void onBaseNext(WordsDetailResult result) {
                 // Code 0 means success. Any other code shows the server's message.
-                if (listResult.getCode() == 0) {
+                if (result.getCode() == 0) {
 
-                    WordBean data=listResult.getData();
+                    WordBean data=result.getData();
                     // Setting the tag here enables the correction action.
                     text_word.setTag(data);
                     text_word.setText(data.getWord());
@@ -164,7 +164,7 @@ public class WordActivity extends BaseTitleActivity {
                     stackLabelView.setLabels(labels);
 
                 } else {
-                    ToastUtils.showToast(listResult.getMsg());
+                    ToastUtils.showToast(result.getMsg());
                 }
             }
 

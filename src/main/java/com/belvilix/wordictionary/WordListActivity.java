@@ -57,8 +57,8 @@ public class WordListActivity extends BaseTitleActivity {
         listview = findViewById(R.id.list_view);
         adapter = new WordsListAdapter(this, dataList);
         // Five cells per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 5);
-        listview.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
+        listview.setLayoutManager(layoutManager);
         listview.setAdapter(adapter);
         adapter.setListener(new ItemClickListener() {
             @Override

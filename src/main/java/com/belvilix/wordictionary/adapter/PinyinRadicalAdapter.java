@@ -50,7 +50,7 @@ public class PinyinRadicalAdapter extends RecyclerView.Adapter<PinyinRadicalAdap
         // 截取具体的位置
         int row =0;
         int col=0;
-        boolean peng =false;
+        boolean hideRest =false;
         // Cell j sits at row j/4, column j%4. For example, j=9 is row 2, column 1.
         for (int j=0;j<this.row*this.column;j++){
             row=j/this.column;
@@ -75,13 +75,13 @@ public class PinyinRadicalAdapter extends RecyclerView.Adapter<PinyinRadicalAdap
             }else{
                 // 检测是否需要隐藏 如果当前行都没有数据了就隐藏
                 if (col==0){
-                    peng =true;
+                    hideRest =true;
                 }
                 // Once an empty cell falls in column 0, that row and every later one is GONE, so
                 // unused rows collapse. Empty cells in a partly filled row stay INVISIBLE to keep
                 // columns aligned. With 6 entries, row 1 shows cells 4–5, cells 6–7 are invisible,
                 // and rows 2–9 are gone.
-                if (peng){
+                if (hideRest){
                     view.setVisibility(View.GONE);
                 }else{
                     view.setVisibility(View.INVISIBLE);

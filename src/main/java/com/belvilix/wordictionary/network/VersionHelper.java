@@ -90,11 +90,11 @@ public class VersionHelper {
                         }
                         int versionNum = pi.versionCode;
                         String updateUrl = result.getData().getUrlPath();
-                        String versionCodeNew = result.getData().getVersionName();
+                        String versionNameNew = result.getData().getVersionName();
                         int versionNumNew = result.getData().getVersionCode();
                         fileSize = 0;
                         if (versionNum < versionNumNew) {
-                            doNewVersionUpdate(versionCodeNew + "-" + versionNumNew, null, updateUrl, listener);
+                            doNewVersionUpdate(versionNameNew + "-" + versionNumNew, null, updateUrl, listener);
                         } else {
                             if (listener != null) {
                                 listener.autoLogin();
@@ -331,7 +331,7 @@ public class VersionHelper {
      */
     private void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, "com.belvilix.wordictionary.fileProvider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

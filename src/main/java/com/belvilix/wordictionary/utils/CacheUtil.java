@@ -479,10 +479,10 @@ public class CacheUtil {
 		result.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 		byte[] bytes = bos.toByteArray();
 		try {
-			FileOutputStream in = new FileOutputStream(file);
-			in.write(bytes);
-			in.flush();
-			in.close();
+			FileOutputStream out = new FileOutputStream(file);
+			out.write(bytes);
+			out.flush();
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -10,12 +10,12 @@ import okhttp3.Response;
 
 public class NetUtil {
 
-	public static  void get(String url, Callback call){
+	public static  void get(String url, Callback callback){
 		OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).build();
 		final Request request = new Request.Builder()
 				.url(url)
 				.build();
-		okHttpClient.newCall(request).enqueue(call);
+		okHttpClient.newCall(request).enqueue(callback);
 	}
 	public static String getSync(String url){
 		OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build();
